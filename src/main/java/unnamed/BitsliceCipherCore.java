@@ -7,14 +7,14 @@ package unnamed;
  */
 final class BitsliceCipherCore implements BlockTransform {
     /**
-     * This is the caller's object, held by reference. Every result of processBlock is left in its
+     * This is the caller's object, held by reference. Every result of transform is left in its
      * fields, so any other holder of the same CipherState sees the changes.
      */
     private CipherState state;
 
     /**
      * No null check is made here. A null state fails with a NullPointerException at the first
-     * field access in processBlock, not at construction.
+     * field access in transform, not at construction.
      */
     BitsliceCipherCore(CipherState cipherState) {
         this.state = cipherState;
@@ -29,7 +29,7 @@ final class BitsliceCipherCore implements BlockTransform {
      * earlier steps wrote, two calls sharing one state must not overlap.
      */
     @Override
-    public final void processBlock(byte[] input, byte[] out) {
+    public final void transform(byte[] input, byte[] out) {
         // With in0 = 0b1100 and in1 = 0b1010, this gives w0 = 0b0100, which keeps only the bits
         // set in in0 and clear in in1.
         state.w0 = state.in0 & ~state.in1;

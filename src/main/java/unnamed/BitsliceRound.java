@@ -26,7 +26,7 @@ final class BitsliceRound implements BlockTransform {
      * pass without an exception.
      */
     @Override
-    public final void processBlock(byte[] in, byte[] out) {
+    public final void transform(byte[] in, byte[] out) {
         state.w91 = state.w95 ^ state.w91;
         state.w91 &= ~state.w121;
         state.w91 = state.w28 ^ state.w91;

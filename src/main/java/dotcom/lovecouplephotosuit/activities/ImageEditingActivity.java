@@ -443,8 +443,9 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                     editStateCallback.exitEditMode();
                     frameView.setAlpha(1.0f);
 
-                    // stickerPanelHidden tracks the list's visibility, so each press toggles it.
-                    if (stickerPanelHidden) {
+                    // Each press toggles the list's visibility, which a sticker pick or a touch on
+                    // the frame also clears.
+                    if (stickerListView.getVisibility() != View.VISIBLE) {
                         stickerListView.setVisibility(View.VISIBLE);
                         stickerPanelHidden = false;
                     }
@@ -469,7 +470,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                         if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             saveAndFinish();
                         } else if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 5);
+                            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 6);
                         }
                     } else {
                         saveAndFinish();
@@ -607,10 +608,10 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
         Log.d("Trimed bitmap", "left:" + left + " right:" + right + " top:" + top + " bottom:" + bottom);
 
         // Worked example: width 100 with opaque pixels only in columns 10 to 89 gives left 10,
-        // right 100 - 89 = 11, newWidth 100 - 10 - 11 = 79. If every pixel is transparent, left
+        // right 100 - 89 = 11, newWidth 100 - 10 - 11 + 1 = 80. If every pixel is transparent, left
         // and right both stay at width, the size comes out negative and createBitmap throws.
-        int newWidth = width - left - right;
-        int newHeight = height - top - bottom;
+        int newWidth = width - left - right + 1;
+        int newHeight = height - top - bottom + 1;
         bitmap = Bitmap.createBitmap(bitmap, left, top, newWidth, newHeight);
 
         return bitmap;
@@ -864,7 +865,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Request code 4 is the camera plus storage request from checkCameraAndStoragePermissions;
-     * code 5 is the single storage request.
+     * code 5 is the single storage request of the gallery, code 6 that of Save.
      */
     @Override
     @TargetApi(Build.VERSION_CODES.M)
@@ -932,6 +933,12 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                     if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
                     }
+                }
+                break;
+
+            case 6:
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    saveAndFinish();
                 }
                 break;
         }
