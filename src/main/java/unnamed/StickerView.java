@@ -76,7 +76,10 @@ public class StickerView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        placeInMiddle();
+        // Only the first layout places it; later ones (the sticker list opening) leave it be.
+        if (oldw == 0 && oldh == 0) {
+            placeInMiddle();
+        }
     }
 
     /** Corners of the picture on the view, clockwise from the top left, as x, y pairs. */

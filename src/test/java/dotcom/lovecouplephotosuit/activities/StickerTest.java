@@ -95,6 +95,16 @@ public class StickerTest {
         EditorDriver.drag(frameArea, centerX, centerY, 80, 0);
         assertEquals(centerX + 80, mapped(second, 32, 32)[0], 0.5);
         assertEquals(centerX, mapped(first, 32, 32)[0], 0.5);
+        // Opening the list shortens the layer; a moved sticker stays where it was put.
+        driver.tap(R.id.iv_sticker);
+        assertTrue(layer.getHeight() < 2 * centerY);
+        assertEquals(centerX + 80, mapped(second, 32, 32)[0], 0.5);
+        assertEquals(centerY, mapped(second, 32, 32)[1], 0.5);
+        driver.tap(R.id.iv_sticker);
+        // The tool ended editing; a press on the sticker takes it up again.
+        assertFalse(inEdit(second));
+        press(frameArea, centerX + 80, centerY);
+        assertTrue(inEdit(second));
 
         // Its corner handle: a quarter turn clockwise at twice the distance from the middle.
         float[] corner = mapped(second, 64, 64);
