@@ -540,6 +540,11 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
         saveBitmap = this.captureTrimmedBitmap();
                     /*Now save the created image to storage */
         saveBitmapToStorage(saveBitmap);
+        if (savedImagePath == null) {
+            // Nothing was written: the editor stays open with the picture, and the user may retry.
+            Toast.makeText(ImageEditingActivity.this, "Image is not saved", Toast.LENGTH_LONG).show();
+            return;
+        }
         trimmedBitmap = saveBitmap;
             /* Finish the Activity */
         setResult(RESULT_OK);
@@ -644,7 +649,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
     /**
      * Writes a JPEG at quality 100 to the app folder under external storage. The name is only as
      * fine as the second, so two saves within the same second go to the same file. Write errors
-     * are only printed.
+     * are printed and leave savedImagePath null.
      */
     private void saveBitmapToStorage(Bitmap myBitmap2) {
         Log.v("TAG", "saveImageInCache is called");
@@ -657,31 +662,35 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
         File file = new File(root, fileName);
         file.renameTo(file);
         String cacheUri = "file://" + sd.getAbsolutePath() + "/" + MyConstant.appFolder + "/" + fileName;
-        // savedImagePath is set before the write and keeps this path even if the write fails.
+        // savedImagePath is set before the write and goes back to null if the write fails.
         savedImagePath = sd.getAbsolutePath() + "/" + MyConstant.appFolder + "/" + fileName;
         Log.d("cache uri=", cacheUri);
-        MediaScannerConnection.scanFile(
-                this,
-                new String[]{savedImagePath},
-                null,
-                new MediaScannerConnection.OnScanCompletedListener() {
-                    @Override
-                    public void onScanCompleted(String newPath, Uri newUri) {
-                        Log.i("ExternalStorage", "Scanned " + newPath + ":");
-
-                        Log.i("ExternalStorage", "-> uri=" + newUri);
-                    }
-                }
-        );
-
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            myBitmap2.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            // compress answers false when a write fails, for instance on a full storage.
+            if (!myBitmap2.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                throw new IOException("JPEG not written: " + file);
+            }
             out.flush();
             out.close();
+            // The scan comes once the file is written, so that the gallery indexes the picture.
+            MediaScannerConnection.scanFile(
+                    this,
+                    new String[]{savedImagePath},
+                    null,
+                    new MediaScannerConnection.OnScanCompletedListener() {
+                        @Override
+                        public void onScanCompleted(String newPath, Uri newUri) {
+                            Log.i("ExternalStorage", "Scanned " + newPath + ":");
+
+                            Log.i("ExternalStorage", "-> uri=" + newUri);
+                        }
+                    }
+            );
         } catch (Exception e) {
             e.printStackTrace();
+            savedImagePath = null;
         }
     }
 
@@ -926,18 +935,20 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                 break;
 
             case 5:
-
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // An interrupted request has no results. A denial is asked again only while the
+                // user can still answer; after "never ask again" the system would deny at once.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     pickFromGallery();
-                } else {
-                    if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                } else if (grantResults.length > 0) {
+                    if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                            && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
                     }
                 }
                 break;
 
             case 6:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     saveAndFinish();
                 }
                 break;

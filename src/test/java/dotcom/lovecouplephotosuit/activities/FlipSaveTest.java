@@ -5,6 +5,7 @@ import static dotcom.lovecouplephotosuit.activities.EditorDriver.SLOT_2;
 import static dotcom.lovecouplephotosuit.activities.EditorDriver.chooseInDialog;
 import static dotcom.lovecouplephotosuit.activities.EditorDriver.photo;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,11 @@ public class FlipSaveTest {
     public void saveAsksForStorageAndSavesOnceGranted() throws Exception {
         EditorDriver driver = new EditorDriver();
         driver.placeBothPhotos();
+        driver.tap(R.id.ivSave);
+        // An interrupted request comes back with no results and leaves the editor open.
+        IntentForResult shown = shadowOf(driver.editor).getNextStartedActivityForResult();
+        shadowOf(driver.editor).receiveResult(shown.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(driver.editor.isFinishing());
         driver.tap(R.id.ivSave);
         driver.answerPermissions(6, PackageManager.PERMISSION_GRANTED);
         assertSavedAndClosed(driver.editor);

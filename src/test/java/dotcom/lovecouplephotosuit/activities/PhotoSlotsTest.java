@@ -160,6 +160,29 @@ public class PhotoSlotsTest {
     }
 
     @Test
+    public void galleryDenialAsksAgainOnlyWhileTheUserCanStillAnswer() {
+        PackageManager pm = editor.getPackageManager();
+        driver.tap(R.id.iv_gallery);
+        chooseInDialog(1);
+        chooseInDialog(SLOT_1);
+        shadowOf(pm).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        driver.answerPermissions(5, PackageManager.PERMISSION_DENIED);
+        // Never ask again: the system denies at once, so asking again would never end.
+        shadowOf(pm).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, false);
+        driver.answerPermissions(5, PackageManager.PERMISSION_DENIED);
+        assertNull(shadowOf(editor).getNextStartedActivityForResult());
+
+        // An interrupted request comes back with no results.
+        driver.tap(R.id.iv_gallery);
+        chooseInDialog(1);
+        chooseInDialog(SLOT_2);
+        IntentForResult shown = shadowOf(editor).getNextStartedActivityForResult();
+        shadowOf(editor).receiveResult(shown.intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(editor).getNextStartedActivityForResult());
+        assertNull(((ImageView) editor.findViewById(R.id.iv_img2)).getDrawable());
+    }
+
+    @Test
     public void onePhotoDragsAndTwoFingersPinchIt() {
         driver.placeBothPhotos();
         View frameArea = editor.findViewById(R.id.main_frm);
