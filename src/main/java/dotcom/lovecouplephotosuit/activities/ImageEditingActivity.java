@@ -14,6 +14,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -37,9 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActivityPermissions;
 import unnamed.BaseActivity;
-import unnamed.ContextPermissions;
 import unnamed.EditCallback;
 import unnamed.ImageTouchListener;
 import unnamed.MyConstant;
@@ -627,8 +627,8 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
      * onRequestPermissionsResult once both are granted.
      */
     private boolean checkCameraAndStoragePermissions() {
-        int cameraPermissionStatus = ContextPermissions.checkPermission(ImageEditingActivity.this, Manifest.permission.CAMERA);
-        int storagePermissionStatus = ContextPermissions.checkPermission(ImageEditingActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermissionStatus = ContextCompat.checkSelfPermission(ImageEditingActivity.this, Manifest.permission.CAMERA);
+        int storagePermissionStatus = ContextCompat.checkSelfPermission(ImageEditingActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
         if (storagePermissionStatus != PackageManager.PERMISSION_GRANTED) {
@@ -639,7 +639,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
         if (!listPermissionsNeeded.isEmpty()) {
-            ActivityPermissions.requestPermissions(ImageEditingActivity.this,
+            ActivityCompat.requestPermissions(ImageEditingActivity.this,
                     listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 4);
             return false;
         }
@@ -907,7 +907,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                         //permission is denied (this is the first time, when "never ask again" is not checked) so ask again explaining the usage of permission
                         //shouldShowRequestPermissionRationale will return true
                         //show the dialog saying its necessary and try again
-                        if (ActivityPermissions.shouldShowRationale(this, Manifest.permission.CAMERA) || ActivityPermissions.shouldShowRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA) || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             // Both buttons share this listener, but only BUTTON_POSITIVE asks
                             // again; Cancel just closes the dialog.
                             showPermissionRationale("SMS and Location Services Permission required for this app", new DialogInterface.OnClickListener() {
