@@ -105,7 +105,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_img_editing);
 
         // The launching intent must carry extras with an int "FrmID", the drawable shown in
-        // frameView at 267. Without extras, getExtras returns null and this line throws.
+        // frameView. Without extras, getExtras returns null and this line throws.
         extras = getIntent().getExtras();
         frameId = extras.getInt("FrmID");
 
@@ -168,7 +168,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                     if (cameraSelected) {
                         // Below API 23, permissions are granted at install time, so the camera
                         // opens directly.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (checkCameraAndStoragePermissions()) {
                               openCamera();
                             }
@@ -177,7 +177,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                         }
                     } else if (gallerySelected) {
 
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                                 pickFromGallery();
                             } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -195,7 +195,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                     image1Selected = false;
 
                     if (cameraSelected) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (checkCameraAndStoragePermissions()) {
                                 openCamera();
                             }
@@ -204,7 +204,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                         }
                     } else if (gallerySelected) {
 
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                                 pickFromGallery();
                             } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -323,7 +323,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onEdit(StickerView stickerView) {
                         // activeSticker is not null here, because every sticker is made active by
-                        // setActiveSticker at 324 when it is added.
+                        // setActiveSticker when it is added.
                         activeSticker.setInEdit(false);
                         activeSticker = stickerView;
                         activeSticker.setInEdit(true);
@@ -389,8 +389,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        int vId = view.getId();
-        switch (vId){
+        switch (view.getId()){
 
             case R.id.iv_gallery:
                 showAddPhotoDialog();
@@ -466,7 +465,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                 if (imagesSelected) {
                     // Below API 23, permissions are granted at install time, so the runtime check
                     // is skipped.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             saveAndFinish();
                         } else if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -499,9 +498,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
             public void onClick(DialogInterface dialog, int item) {
                 if (options[item].equals("Flip Image1")) {
 
-                    // The boxed Float is unboxed for the comparisons with 0 and 360, so they
-                    // compare values, not references.
-                    Float rotateYValue = image1View.getRotationY();
+                    float rotateYValue = image1View.getRotationY();
                     if (rotateYValue != 0 && rotateYValue != 360) {
                         image1View.setRotationY(360);
 
@@ -511,7 +508,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                     }
 
                 } else if (options[item].equals("Flip Image2")) {
-                    Float rotateYValue = image2View.getRotationY();
+                    float rotateYValue = image2View.getRotationY();
                     if (rotateYValue != 0 && rotateYValue != 360) {
                         image2View.setRotationY(360);
 
@@ -536,8 +533,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
      * image in a static field after the activity is gone.
      */
     private void saveAndFinish() {
-        Bitmap saveBitmap;
-        saveBitmap = this.captureTrimmedBitmap();
+        Bitmap saveBitmap = captureTrimmedBitmap();
                     /*Now save the created image to storage */
         saveBitmapToStorage(saveBitmap);
         if (savedImagePath == null) {
@@ -564,13 +560,13 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
         int left = 0;
         int right = 0;
 
-       // The cache exists only while enabled, so the copy at 517 must be taken before it is
-       // disabled at 522; without the copy the pixels would belong to a cache that is being
+       // The cache exists only while enabled, so the copy must be taken before it is
+       // disabled; without the copy the pixels would belong to a cache that is being
        // released.
        mainFrame.setDrawingCacheEnabled(true);
 
         Bitmap bitmap = Bitmap.createBitmap(mainFrame.getDrawingCache());
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // setConfig exists only from API 19, hence the version check.
             bitmap.setConfig(Bitmap.Config.ARGB_8888);
         }
@@ -591,18 +587,18 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                 if (bitmap.getPixel(x, y) == Color.TRANSPARENT) {
                     continue;
                 }
-                // left ends as the smallest x of any opaque pixel, and top (542) as the smallest
+                // left ends as the smallest x of any opaque pixel, and top as the smallest
                 // y.
                 if ((x - left) < 0) {
-                    left = x - 0;
+                    left = x;
                 }
-                // right ends as width minus the largest opaque x, and bottom (545) as height minus
+                // right ends as width minus the largest opaque x, and bottom as height minus
                 // the largest opaque y.
                 if ((width - x - right) < 0) {
                     right = width - x;
                 }
                 if ((y - top) < 0) {
-                    top = y - 0;
+                    top = y;
                 }
                 if ((height - y - bottom) < 0) {
                     bottom = height - y;
@@ -651,8 +647,8 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
      * fine as the second, so two saves within the same second go to the same file. Write errors
      * are printed and leave savedImagePath null.
      */
-    private void saveBitmapToStorage(Bitmap myBitmap2) {
-        Log.v("TAG", "saveImageInCache is called");
+    private void saveBitmapToStorage(Bitmap bitmap) {
+        Log.v("TAG", "saveBitmapToStorage is called");
         File sd = Environment.getExternalStorageDirectory();
         File root = new File(sd.getAbsolutePath() + "/" + MyConstant.appFolder);
         root.mkdirs();
@@ -660,16 +656,15 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
         String date = simpleDateFormat.format(new Date());
         String fileName = date + ".jpg";
         File file = new File(root, fileName);
-        file.renameTo(file);
-        String cacheUri = "file://" + sd.getAbsolutePath() + "/" + MyConstant.appFolder + "/" + fileName;
+        String savedImageUri = "file://" + sd.getAbsolutePath() + "/" + MyConstant.appFolder + "/" + fileName;
         // savedImagePath is set before the write and goes back to null if the write fails.
         savedImagePath = sd.getAbsolutePath() + "/" + MyConstant.appFolder + "/" + fileName;
-        Log.d("cache uri=", cacheUri);
+        Log.d("cache uri=", savedImageUri);
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
             // compress answers false when a write fails, for instance on a full storage.
-            if (!myBitmap2.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
                 throw new IOException("JPEG not written: " + file);
             }
             out.flush();
@@ -808,8 +803,8 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
 
                         @Override
                         public void onEdit(TextStickerView stickerView) {
-                            // activeTextSticker is not null here, because setActiveTextSticker at
-                            // 701 runs before this listener can fire.
+                            // activeTextSticker is not null here, because setActiveTextSticker
+                            // runs before this listener can fire.
                             activeTextSticker.setInEdit(false);
                             activeTextSticker = stickerView;
                             activeTextSticker.setInEdit(true);
@@ -848,7 +843,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
     void setPickedImage(Bitmap pickedBitmap) {
         if (image1Selected){
             // When a crop was applied, the view is sized to the bitmap's pixel dimensions.
-            if (CropImageActivity.cropApplied == true){
+            if (CropImageActivity.cropApplied){
                 image1View.getLayoutParams().width = pickedBitmap.getWidth();
                 image1View.getLayoutParams().height = pickedBitmap.getHeight();
             }
@@ -857,7 +852,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
             image1Loaded = true;
         }
         else if (image2Selected){
-            if (CropImageActivity.cropApplied == true){
+            if (CropImageActivity.cropApplied){
                 image2View.getLayoutParams().width = pickedBitmap.getWidth();
                 image2View.getLayoutParams().height = pickedBitmap.getHeight();
             }
